@@ -3,6 +3,7 @@ package me.elroto.custom_totems.mixin;
 import java.awt.Color;
 
 import me.elroto.custom_totems.config.CustomTotemsConfig;
+import me.elroto.custom_totems.render.CustomTotemsPopRenderer;
 
 import net.minecraft.class_1309;
 import net.minecraft.class_1799;
@@ -74,6 +75,7 @@ public abstract class GameRendererMixin {
         // This runs at TAIL, after the target has stored its own countdown, and overwrites it with
         // the stretched length.
         field_59973 = max;
+        CustomTotemsPopRenderer.start(stack);
     }
 
     // Use ModifyVariable to rewrite the two temp locals (elapsed & progress)
