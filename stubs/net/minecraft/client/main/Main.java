@@ -1,11 +1,18 @@
 // Stand-in for Minecraft's client main: a short scripted game session. A player (health from
 // --health, of 20) holds a totem in each hand and then a stick, a totem pops and plays out, and
-// the mod list opens the mod's config screen; what the renderer records is printed.
+// the mod list opens the mod's config screen, where each --set "Option name=value" is changed and
+// saved as a player's clicks would; what the renderer records is printed.
 package net.minecraft.client.main;
 
+import java.awt.Color;
 import java.util.List;
 
 import com.terraformersmc.modmenu.api.ModMenuApi;
+
+import dev.isxander.yacl3.api.ConfigCategory;
+import dev.isxander.yacl3.api.Option;
+import dev.isxander.yacl3.api.OptionGroup;
+import dev.isxander.yacl3.api.YetAnotherConfigLib;
 
 import net.fabricmc.loader.launch.Launcher;
 import net.minecraft.class_11659;
@@ -68,8 +75,36 @@ public final class Main {
         System.out.println("[Mod list] Opening the config screen of custom_totems");
         class_437 modList = new class_437(class_2561.method_30163("Mods"));
         for (Object entrypoint : Launcher.getEntrypoints("modmenu")) {
-            System.out.println(((ModMenuApi) entrypoint).getModConfigScreenFactory().create(modList));
+            class_437 screen = ((ModMenuApi) entrypoint).getModConfigScreenFactory().create(modList);
+            System.out.println(screen);
+            if (argList.contains("--set") && screen instanceof YetAnotherConfigLib.Screen config) {
+                for (int i = 0; i + 1 < argList.size(); i++) {
+                    if (!argList.get(i).equals("--set")) continue;
+                    String[] change = argList.get(i + 1).split("=", 2);
+                    set(config, change[0], change[1]);
+                }
+                config.save();
+                System.out.println("[Mod list] Saved; the screen now shows:");
+                System.out.println(screen);
+            }
         }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void set(YetAnotherConfigLib.Screen screen, String name, String value) {
+        for (ConfigCategory category : screen.categories()) {
+            for (OptionGroup group : category.groups()) {
+                for (Option<?> option : group.options()) {
+                    if (!option.name().text().equals(name)) continue;
+                    Object current = option.pendingValue();
+                    ((Option<Object>) option).requestSet(current instanceof Boolean ? Boolean.parseBoolean(value)
+                            : current instanceof Float ? Float.parseFloat(value)
+                            : new Color(Integer.parseUnsignedInt(value.substring(1), 16), true));
+                    return;
+                }
+            }
+        }
+        throw new IllegalArgumentException("No option named " + name);
     }
 
     private static void drawHeld(class_310 client, String what, boolean leftHand, class_1799 stack) {
