@@ -34,13 +34,13 @@ public class class_4603 {
         matrices.method_22903();
         matrices.method_22905(scale, scale, scale);
         RenderSystem.setShaderColor(1.0f, 1.0f, 1.0f, 1.0f);
-        lastFrame = new Frame(field_59972, elapsed, progress,
+        lastFrame = new Frame(elapsed, progress,
                 matrices.method_23760().pose().getScale(new Vector3f()), RenderSystem.getShaderColor());
         RenderSystem.setShaderColor(1.0f, 1.0f, 1.0f, 1.0f);
         matrices.method_22909();
     }
 
-    /** One drawn frame: the item, elapsed ticks, progress, the scale applied and the shader colour. */
-    public record Frame(class_1799 item, int elapsed, float progress, Vector3f scale, float[] color) {
+    /** One drawn frame: elapsed ticks, progress, the scale applied and the shader colour. */
+    public record Frame(int elapsed, float progress, Vector3f scale, float[] color) {
     }
 }

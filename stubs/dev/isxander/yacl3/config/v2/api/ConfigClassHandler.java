@@ -27,10 +27,6 @@ public final class ConfigClassHandler<T> {
         return instance;
     }
 
-    public class_2960 id() {
-        return id;
-    }
-
     public Class<T> configClass() {
         return configClass;
     }
