@@ -1,5 +1,6 @@
 package me.elroto.custom_totems;
 
+import java.awt.Color;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -20,6 +21,15 @@ final class GameFixture {
         Files.deleteIfExists(CONFIG_FILE);
         CustomTotemsConfig.HANDLER.load();
         return CustomTotemsConfig.get();
+    }
+
+    /** A pop at speed 2 and scale 1.5, tinted a fixed orange at half opacity. */
+    static void fastTintedPop(CustomTotemsConfig cfg) {
+        cfg.poppedAnimationSpeed = 2.0f;
+        cfg.poppedAnimationScale = 1.5f;
+        cfg.handheldUseHealthInterpolation = false;
+        cfg.handheldTintColor = new Color(255, 128, 0);
+        cfg.handheldOpacity = 0.5f;
     }
 
     static class_310 client(float health) {

@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Color;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,11 +42,7 @@ class PopOverlayTest {
 
     @Test
     void totemPopDrawsTheOverlayUntilItEnds() {
-        cfg.poppedAnimationSpeed = 2.0f;
-        cfg.poppedAnimationScale = 1.5f;
-        cfg.handheldUseHealthInterpolation = false;
-        cfg.handheldTintColor = new Color(255, 128, 0);
-        cfg.handheldOpacity = 0.5f;
+        GameFixture.fastTintedPop(cfg);
         class_310 client = GameFixture.client(20.0f);
 
         List<List<class_332.Item>> frames = pop(client, new class_1799(class_1802.field_8288, 1));

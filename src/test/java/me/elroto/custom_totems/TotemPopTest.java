@@ -3,7 +3,6 @@ package me.elroto.custom_totems;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.awt.Color;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -54,11 +53,7 @@ class TotemPopTest {
 
     @Test
     void totemPopFollowsSpeedScaleTintAndOpacity() {
-        cfg.poppedAnimationSpeed = 2.0f;
-        cfg.poppedAnimationScale = 1.5f;
-        cfg.handheldUseHealthInterpolation = false;
-        cfg.handheldTintColor = new Color(255, 128, 0);
-        cfg.handheldOpacity = 0.5f;
+        GameFixture.fastTintedPop(cfg);
 
         List<class_4603.Frame> frames = pop(GameFixture.client(20.0f), new class_1799(class_1802.field_8288, 1));
 
