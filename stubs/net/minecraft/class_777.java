@@ -5,5 +5,5 @@ import java.util.List;
 
 import org.joml.Vector3f;
 
-public record class_777(List<Vector3f> vertices, int tintIndex) {
+public record class_777(List<Vector3f> vertices, int comp_3722) {
 }

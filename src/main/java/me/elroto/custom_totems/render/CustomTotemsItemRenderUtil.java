@@ -355,7 +355,8 @@ public final class CustomTotemsItemRenderUtil {
         Class<?> c = bakedQuad.getClass();
         Method found = null;
 
-        String[] names = { "getTintIndex", "tintIndex", "getColorIndex", "colorIndex" };
+        // comp_3722 is the tint index accessor's runtime (intermediary) name.
+        String[] names = { "getTintIndex", "tintIndex", "getColorIndex", "colorIndex", "comp_3722" };
         for (String name : names) {
             // Names are tried in order, public lookup before declared; the first hit ends the
             // search.

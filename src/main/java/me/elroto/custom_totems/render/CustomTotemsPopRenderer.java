@@ -43,8 +43,9 @@ public final class CustomTotemsPopRenderer {
         if (active.method_7960()) return;
 
         ageTicks++;
-        // Hard cap: clears the animation after 400 ticks even if render never reached the end.
-        if (ageTicks > 400) {
+        // Hard cap: clears the animation after 800 ticks, the longest duration (40 ticks at the
+        // lowest speed, 0.05), even if render never reached the end.
+        if (ageTicks > 800) {
             active = class_1799.field_8037;
             ageTicks = 0;
         }
