@@ -138,7 +138,7 @@ public abstract class GameRendererMixin {
         // tint colour.
         class_1309 entity = (mc != null) ? mc.field_1724 : null;
 
-        java.awt.Color tint = computeTint(cfg, entity); // alpha == 255
+        Color tint = computeTint(cfg, entity); // alpha == 255
         float tr = tint.getRed() / 255.0f;
         float tg = tint.getGreen() / 255.0f;
         float tb = tint.getBlue() / 255.0f;
@@ -169,12 +169,12 @@ public abstract class GameRendererMixin {
 
     // Computes the tint color from the config; alpha is always 255
     @Unique
-    private static java.awt.Color computeTint(CustomTotemsConfig cfg, class_1309 entity) {
+    private static Color computeTint(CustomTotemsConfig cfg, class_1309 entity) {
         // If health-based interpolation enabled and we have a LivingEntity, compute based on health
         if (cfg.handheldUseHealthInterpolation && entity != null) {
             // Null colours fall back to the same defaults as the config fields.
-            java.awt.Color low = cfg.interpolationLowHealthColor != null ? cfg.interpolationLowHealthColor : new java.awt.Color(255, 0, 0, 255);
-            java.awt.Color good = cfg.interpolationGoodHealthColor != null ? cfg.interpolationGoodHealthColor : new java.awt.Color(0, 255, 0, 255);
+            Color low = cfg.interpolationLowHealthColor != null ? cfg.interpolationLowHealthColor : new Color(255, 0, 0, 255);
+            Color good = cfg.interpolationGoodHealthColor != null ? cfg.interpolationGoodHealthColor : new Color(0, 255, 0, 255);
 
             float max = entity.method_6063();
             // A non-positive maximum yields ratio 1.0 and avoids dividing by zero.
@@ -191,12 +191,12 @@ public abstract class GameRendererMixin {
             b = class_3532.method_15340(b, 0, 255);
 
             // alpha returned as 255 so we don't apply any interpolation-driven alpha
-            return new java.awt.Color(r, g, b, 255);
+            return new Color(r, g, b, 255);
         }
 
         // fallback: return the static tint color (RGB only, alpha ignored)
-        java.awt.Color base = cfg.handheldTintColor != null ? cfg.handheldTintColor : new java.awt.Color(255, 255, 255, 255);
+        Color base = cfg.handheldTintColor != null ? cfg.handheldTintColor : new Color(255, 255, 255, 255);
         // Alpha from the picker is dropped; transparency comes only from handheldOpacity.
-        return new java.awt.Color(base.getRed(), base.getGreen(), base.getBlue(), 255);
+        return new Color(base.getRed(), base.getGreen(), base.getBlue(), 255);
     }
 }

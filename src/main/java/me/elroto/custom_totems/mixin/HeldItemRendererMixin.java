@@ -39,7 +39,7 @@ public abstract class HeldItemRendererMixin {
         }
 
         // compute tint & alpha values once
-        java.awt.Color tint = computeTint(cfg, entity);
+        Color tint = computeTint(cfg, entity);
         float r = tint.getRed() / 255f;
         float g = tint.getGreen() / 255f;
         float b = tint.getBlue() / 255f;
@@ -79,14 +79,14 @@ public abstract class HeldItemRendererMixin {
      * Same tint logic as computeTint in GameRendererMixin. Keep the two in step so the held item
      * and the pop show the same colour.
      */
-    private static java.awt.Color computeTint(CustomTotemsConfig cfg, class_1309 entity) {
+    private static Color computeTint(CustomTotemsConfig cfg, class_1309 entity) {
         if (!cfg.handheldUseHealthInterpolation) {
-            java.awt.Color base = cfg.handheldTintColor != null ? cfg.handheldTintColor : new java.awt.Color(255, 255, 255, 255);
-            return new java.awt.Color(base.getRed(), base.getGreen(), base.getBlue(), 255);
+            Color base = cfg.handheldTintColor != null ? cfg.handheldTintColor : new Color(255, 255, 255, 255);
+            return new Color(base.getRed(), base.getGreen(), base.getBlue(), 255);
         }
 
-        java.awt.Color low = cfg.interpolationLowHealthColor != null ? cfg.interpolationLowHealthColor : new java.awt.Color(255, 0, 0, 255);
-        java.awt.Color good = cfg.interpolationGoodHealthColor != null ? cfg.interpolationGoodHealthColor : new java.awt.Color(0, 255, 0, 255);
+        Color low = cfg.interpolationLowHealthColor != null ? cfg.interpolationLowHealthColor : new Color(255, 0, 0, 255);
+        Color good = cfg.interpolationGoodHealthColor != null ? cfg.interpolationGoodHealthColor : new Color(0, 255, 0, 255);
 
         float max = entity.method_6063();
         // A non-positive maximum yields ratio 1.0 and avoids dividing by zero.
@@ -101,6 +101,6 @@ public abstract class HeldItemRendererMixin {
         g = class_3532.method_15340(g, 0, 255);
         b = class_3532.method_15340(b, 0, 255);
 
-        return new java.awt.Color(r, g, b, 255);
+        return new Color(r, g, b, 255);
     }
 }
