@@ -106,14 +106,12 @@ public final class CustomTotemsItemRenderUtil {
             // 15728880 = full-bright packed light
             int layerLight = lAcc.custom_totems$getUseLight() ? light : 15728880;
 
-            // Effectively-final copies so the lambda can capture them.
-            class_1921 finalLayer = chosenLayer;
-            int finalLight = layerLight;
+            // Effectively-final copy so the lambda can capture it.
             float finalAlpha = alphaToUse;
 
             queue.method_73483(
                     matrices,
-                    finalLayer,
+                    chosenLayer,
                     (entry, vc) -> {
                         // A new stack seeded from the entry, so the layer transform changes only
                         // this copy, not the caller's matrices or other layers.
@@ -122,7 +120,7 @@ public final class CustomTotemsItemRenderUtil {
                         if (transform != null) {
                             transform.method_23075(leftHanded, per.method_23760());
                         }
-                        drawQuads(vc, per.method_23760(), quads, tints, r, g, b, finalAlpha, finalLight, class_4608.field_21444);
+                        drawQuads(vc, per.method_23760(), quads, tints, r, g, b, finalAlpha, layerLight, class_4608.field_21444);
                     }
             );
 
@@ -156,7 +154,7 @@ public final class CustomTotemsItemRenderUtil {
                 Object o = m.invoke(client);
                 if (o instanceof class_10442 mm) return mm;
             }
-        } catch (Throwable ignored2) {}
+        } catch (Throwable ignored) {}
 
         // Fallback: field scan.
         try {
@@ -167,7 +165,7 @@ public final class CustomTotemsItemRenderUtil {
                 Object o = f.get(client);
                 if (o instanceof class_10442 mm) return mm;
             }
-        } catch (Throwable ignored3) {}
+        } catch (Throwable ignored) {}
 
         return null;
     }
@@ -258,12 +256,9 @@ public final class CustomTotemsItemRenderUtil {
         if (MM_UPDATE_SCANNED) return MM_UPDATE;
         MM_UPDATE_SCANNED = true;
 
-        Method best = null;
-        int bestScore = Integer.MIN_VALUE;
-
         Method[] methods;
         try { methods = manager.getClass().getMethods(); } catch (Throwable ignored) { methods = new Method[0]; }
-        best = scoreUpdateMethods(methods, best, bestScore);
+        Method best = scoreUpdateMethods(methods, null, Integer.MIN_VALUE);
 
         if (best != null) {
             best.setAccessible(true);
@@ -382,7 +377,7 @@ public final class CustomTotemsItemRenderUtil {
         for (int i = 0; i < quads.size(); i++) {
             class_777 quad = quads.get(i);
 
-            float rr = r, gg = g, bb = b, aa = a;
+            float rr = r, gg = g, bb = b;
 
             int idx = quadTintIndex(quad);
             if (idx >= 0 && tints != null && idx < tints.length) {
@@ -397,7 +392,7 @@ public final class CustomTotemsItemRenderUtil {
                 }
             }
 
-            vc.method_22919(entry, quad, rr, gg, bb, aa, light, overlay);
+            vc.method_22919(entry, quad, rr, gg, bb, a, light, overlay);
         }
     }
 
